@@ -1,0 +1,266 @@
+package com.drarevo.calculatestockfishsscore;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Random;
+
+/**
+ * Last question page. ResultPage is reached only from the interstitial's close callback, so
+ * leaving this page depends on that ad being loaded and shown.
+ */
+public class GamePageFifth extends AppCompatActivity {
+
+    ImageView imageView;
+    EditText editText;
+    /**
+     * Static so other code can read the shown position without an instance of this page.
+     */
+    public static int path;
+    /**
+     * Static; holds the number typed in the field, or 1100 when the field was empty.
+     */
+    public static double enteredScore;
+    ImageView accept;
+    ImageView reject;
+    ProgressBar timespan;
+    int progresbarStatus = 100;
+    CountDownTimer forProgresBar;
+    /**
+     * Static tick counter, one step per 1.2 s of the countdown.
+     */
+    public static int passTime;
+    private AdView mAdView;
+    private InterstitialAd mInterstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game_page_fifth);
+
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        // ResultPage is started only here, once the ad is dismissed.
+        mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                Intent myIntent = new Intent(getApplicationContext(), ResultPage.class);
+                startActivity(myIntent);
+            }
+        });
+
+        imageView = findViewById(R.id.pngimageView);
+        editText = findViewById(R.id.score1);
+        accept = findViewById(R.id.acceptButton);
+        reject = findViewById(R.id.rejectButton);
+        timespan = findViewById(R.id.progressBar3);
+
+        GamePageFirst gamePageFirst = new GamePageFirst();
+        GamePageSecond gamePageSecond = new GamePageSecond();
+        GamePageThird gamePageThird = new GamePageThird();
+        GamePageFourty gamePageFourty = new GamePageFourty();
+
+        // Pick a position that was not shown on the previous pages
+        do {
+            StockfishScores1 stockfishScores1 = new StockfishScores1();
+            Random rand = new Random();
+            // Repicks until the index differs from the paths stored by the four earlier pages.
+            // number_of_position must be positive and larger than the count of distinct excluded
+            // values, or the loop cannot finish.
+            path = rand.nextInt(stockfishScores1.number_of_position);
+            System.out.println(path);
+        } while (path == GamePageFirst.path || path == GamePageSecond.path || path == GamePageThird.path || path == GamePageFourty.path);
+
+        System.out.println(path);
+
+
+
+        // getIdentifier returns 0 when no string named "Yol<path>" exists, and getString(0) then
+        // throws, so every index below number_of_position needs such a resource.
+        String mUrl = getString(getResources().getIdentifier("Yol" + path, "string", GamePageFifth.this.getPackageName()));
+
+        Glide.with(this)
+                .load(mUrl)
+                .into(new DrawableImageViewTarget(imageView) {
+                    @Override
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        // Plays an animated GIF once instead of looping it.
+                        if (drawable instanceof GifDrawable) {
+                            ((GifDrawable) drawable).setLoopCount(1);
+                        }
+                        super.onResourceReady(drawable, transition);
+                    }
+
+                });
+
+        // 120000 ms at a 1200 ms interval gives 100 ticks, one per point of progresbarStatus,
+        // which starts at 100.
+        forProgresBar = new CountDownTimer(120000, 1200) {
+
+            public void onTick(long millisUntilFinished) {
+                // The bar gets the value before the decrement: the first tick shows 100, then the
+                // status reads 99.
+                timespan.setProgress(progresbarStatus);
+                progresbarStatus--;
+                passTime++;
+
+                // Colour follows the decremented value: 60 and up is green, 31 to 59 yellow, 30
+                // and below red.
+                if (progresbarStatus>=60) {
+                    timespan.getProgressDrawable().setColorFilter(Color.GREEN, android.graphics.PorterDuff.Mode.SRC_IN );
+                }else if(progresbarStatus>30 && progresbarStatus <60){
+                    timespan.getProgressDrawable().setColorFilter(Color.YELLOW, android.graphics.PorterDuff.Mode.SRC_IN );
+                }else{
+                    timespan.getProgressDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC_IN );
+                }
+
+            }
+
+            // Time is up: the entry is recorded the same way as in next().
+            public void onFinish() {
+                if (editText.getText().toString().isEmpty()) {
+                    enteredScore = 1100;
+                } else {
+                    enteredScore = Double.parseDouble(editText.getText().toString());
+                }
+
+                boolean isConnected = internetConnection();
+
+                if (isConnected) {
+
+                    // With no loaded ad nothing happens here and the page stays open.
+                    if (mInterstitialAd.isLoaded()) {
+                        mInterstitialAd.show();
+                    }
+                    
+                }else {
+                    internetConnectionMessage();
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Hides the button for 200 ms as press feedback, then clears the entry.
+     */
+    public void reject(View view) {
+
+        reject.setVisibility(View.INVISIBLE);
+        new CountDownTimer(200, 100) {
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                reject.setVisibility(View.VISIBLE);
+                editText.setText(null);
+            }
+        }.start();
+
+    }
+
+    public void next(View view) {
+
+        accept.setVisibility(View.INVISIBLE);
+        new CountDownTimer(200, 100) {
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                accept.setVisibility(View.VISIBLE);
+
+                if (editText.getText().toString().isEmpty()) {
+                    enteredScore = 1100;
+                } else {
+                    enteredScore = Double.parseDouble(editText.getText().toString());
+                }
+
+                boolean isConnected = internetConnection();
+
+                if(isConnected) {
+                    if (mInterstitialAd.isLoaded()) {
+                        // The timer is cancelled only when the ad is about to show. Otherwise it
+                        // keeps running, and onFinish tries again when time is up.
+                        forProgresBar.cancel();
+                        mInterstitialAd.show();
+                    }
+                }else {
+                    internetConnectionMessage();
+                }
+            }
+        }.start();
+    }
+
+    public boolean internetConnection() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; either one
+        // connected counts as online.
+        return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+    }
+
+    public void internetConnectionMessage(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(GamePageFifth.this);
+        builder.setTitle(R.string.info)
+                .setMessage(R.string.internetMessage)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+        builder.create();
+        builder.show();
+    }
+
+    /**
+     * Left empty so the back key cannot return to an earlier page.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+}

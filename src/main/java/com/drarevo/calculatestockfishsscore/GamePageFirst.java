@@ -1,0 +1,232 @@
+package com.drarevo.calculatestockfishsscore;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Random;
+
+/**
+ * First question page. The position picked here is one the later pages avoid repeating.
+ */
+public class GamePageFirst extends AppCompatActivity {
+
+    ImageView imageView;
+    EditText editText;
+    /**
+     * Static so later pages can compare against it without an instance of this activity.
+     */
+    public static int path;
+    /**
+     * Static; the typed number, or 1100 when the field was left empty.
+     */
+    public static double enteredScore;
+    ImageView accept;
+    ImageView reject;
+    ProgressBar timespan;
+    int progresbarStatus = 100;
+    CountDownTimer forProgresBar;
+    public static int passTime;
+    private AdView mAdView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_game_page_first);
+
+
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+
+        imageView = findViewById(R.id.pngimageView);
+        editText = findViewById(R.id.score1);
+        accept = findViewById(R.id.acceptButton);
+        reject = findViewById(R.id.rejectButton);
+        timespan = findViewById(R.id.progressBar3);
+
+        // 120000 / 1200 = 100 ticks, matching progresbarStatus counting down from 100.
+        forProgresBar = new CountDownTimer(120000, 1200) {
+
+            public void onTick(long millisUntilFinished) {
+                // Set before the decrement, so the first tick shows 100.
+                timespan.setProgress(progresbarStatus);
+                progresbarStatus--;
+                passTime++;
+
+                // Thresholds use the decremented value: 60 and up green, 31 to 59 yellow, 30 and
+                // below red.
+                if (progresbarStatus>=60) {
+                    timespan.getProgressDrawable().setColorFilter(Color.GREEN, android.graphics.PorterDuff.Mode.SRC_IN );
+                }else if(progresbarStatus>30 && progresbarStatus <60){
+                    timespan.getProgressDrawable().setColorFilter(Color.YELLOW, android.graphics.PorterDuff.Mode.SRC_IN );
+                }else{
+                    timespan.getProgressDrawable().setColorFilter(Color.RED, android.graphics.PorterDuff.Mode.SRC_IN );
+                }
+
+            }
+
+            // When time runs out, the current entry is taken as the answer and the player moves
+            // on.
+            public void onFinish() {
+                if (editText.getText().toString().isEmpty()) {
+                    enteredScore = 1100;
+                } else {
+                    enteredScore = Double.parseDouble(editText.getText().toString());
+                }
+
+                boolean isConnected = internetConnection();
+
+                if (isConnected) {
+
+                    Intent myIntent = new Intent(getApplicationContext(), GamePageSecond.class);
+                    startActivity(myIntent);
+                }else {
+                    internetConnectionMessage();
+                }
+            }
+        }.start();
+
+
+        StockfishScores1 stockfishScores1 = new StockfishScores1();
+        Random rand = new Random();
+        // This pick excludes nothing, since no earlier position exists. The bound must be
+        // positive, and the result lies in 0 to number_of_position - 1.
+        path = rand.nextInt(stockfishScores1.number_of_position);
+
+        // Each index needs a string resource "Yol<index>": getIdentifier gives 0 for a missing
+        // name, and getString(0) throws.
+        String mUrl = getString(getResources().getIdentifier("Yol" + path, "string", GamePageFirst.this.getPackageName()));
+
+        Glide.with(this)
+                .load(mUrl)
+                .into(new DrawableImageViewTarget(imageView) {
+                    @Override
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
+                        // Plays a GIF once rather than looping it.
+                        if (drawable instanceof GifDrawable) {
+                            ((GifDrawable) drawable).setLoopCount(1);
+                        }
+                        super.onResourceReady(drawable, transition);
+                    }
+
+                });
+
+
+    }
+
+    /**
+     * Hides the button for 200 ms as tap feedback, then empties the field.
+     */
+    public void reject(View view) {
+
+        reject.setVisibility(View.INVISIBLE);
+        new CountDownTimer(200, 100) {
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                reject.setVisibility(View.VISIBLE);
+                editText.setText(null);
+            }
+        }.start();
+
+    }
+
+    public void next(View view) {
+
+        accept.setVisibility(View.INVISIBLE);
+        new CountDownTimer(200, 100) {
+
+            public void onTick(long millisUntilFinished) {
+            }
+
+            public void onFinish() {
+                accept.setVisibility(View.VISIBLE);
+
+                boolean isConnected = internetConnection();
+
+                if (editText.getText().toString().isEmpty()) {
+                    enteredScore = 1100;
+                } else {
+                    enteredScore = Double.parseDouble(editText.getText().toString());
+                }
+
+                if (isConnected) {
+                    // Cancelled before leaving so the countdown's onFinish does not start
+                    // GamePageSecond again.
+                    forProgresBar.cancel();
+                    Intent myIntent = new Intent(getApplicationContext(), GamePageSecond.class);
+                    startActivity(myIntent);
+                }else {
+                    internetConnectionMessage();
+                }
+            }
+        }.start();
+    }
+
+    public boolean internetConnection() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; either one connected
+        // counts as online.
+        return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+    }
+
+    public void internetConnectionMessage(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(GamePageFirst.this);
+        builder.setTitle(R.string.info)
+                .setMessage(R.string.internetMessage)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                    }
+                });
+        builder.create();
+        builder.show();
+    }
+
+    /**
+     * Empty so the back key cannot leave the game.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+}
