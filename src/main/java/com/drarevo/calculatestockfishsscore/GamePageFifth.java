@@ -64,6 +64,8 @@ public class GamePageFifth extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_page_fifth);
+        // This page's count starts at zero, not where the last game left it.
+        passTime = 0;
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

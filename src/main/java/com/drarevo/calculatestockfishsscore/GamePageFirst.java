@@ -58,6 +58,8 @@ public class GamePageFirst extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_page_first);
+        // This page's count starts at zero, not where the last game left it.
+        passTime = 0;
 
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

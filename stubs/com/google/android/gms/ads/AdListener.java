@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads (no registry serves it): nothing is fetched or shown.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+}
