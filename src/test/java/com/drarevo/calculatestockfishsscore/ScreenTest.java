@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** What the screen tests share: a fresh sign-in and store for each test, and the user's moves. */
@@ -92,6 +96,14 @@ public abstract class ScreenTest {
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
         }
+    }
+
+    /** The documents a query finds now, as a listener hears them. */
+    static List<DocumentSnapshot> stored(Query query) {
+        List<DocumentSnapshot> found = new ArrayList<>();
+        query.addSnapshotListener((value, error) -> found.addAll(value.getDocuments()));
+        idle(10);
+        return found;
     }
 
     /** A player who signed up earlier, as SignupPage stores one, and is signed in now. */
