@@ -11,8 +11,8 @@ public class FirebaseFirestore {
 
     private static FirebaseFirestore instance;
 
-    final Map<String, List<DocumentSnapshot>> documents = new HashMap<>();
-    final Map<String, List<Runnable>> listeners = new HashMap<>();
+    private final Map<String, List<DocumentSnapshot>> documents = new HashMap<>();
+    private final Map<String, List<Runnable>> listeners = new HashMap<>();
 
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) {
