@@ -1,12 +1,14 @@
 package com.drarevo.calculatestockfishsscore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -115,6 +117,9 @@ public class ResultTest extends ScreenTest {
         assertEquals(InformationPage.class.getName(), intent.getComponent().getClassName());
         assertEquals(10, intent.getIntExtra("pathhh", -1));
         Activity info = open(InformationPage.class, intent);
+        Thread.sleep(300);
+        idle(100);
+        assertNotNull(((ImageView) info.findViewById(R.id.pngimageView)).getDrawable());
         assertEquals(string(R.string.yourScore) + " ---", text(info, R.id.playerScore));
         assertEquals(string(R.string.stockfishScore) + " -4.83", text(info, R.id.stockfishScore));
     }
