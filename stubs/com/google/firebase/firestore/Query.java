@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore's query: equality filters and one ordering, run for real on the
 // documents in memory. Snapshots reach the listener on the main thread, at once and after every
-// write to the collection.
+// write to the collection, until the listener is removed.
 package com.google.firebase.firestore;
 
 import android.os.Handler;
@@ -41,22 +41,32 @@ public class Query {
         return new Query(firestore, collection, equalities, field, direction);
     }
 
-    public void addSnapshotListener(final EventListener<QuerySnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(final EventListener<QuerySnapshot> listener) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Runnable deliver = new Runnable() {
+        final boolean[] removed = {false};
+        final Runnable deliver = new Runnable() {
             @Override
             public void run() {
                 final QuerySnapshot snapshot = new QuerySnapshot(matching());
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onEvent(snapshot, null);
+                        if (!removed[0]) {
+                            listener.onEvent(snapshot, null);
+                        }
                     }
                 });
             }
         };
         firestore.listeners(collection).add(deliver);
         deliver.run();
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                removed[0] = true;
+                firestore.listeners(collection).remove(deliver);
+            }
+        };
     }
 
     List<DocumentSnapshot> matching() {

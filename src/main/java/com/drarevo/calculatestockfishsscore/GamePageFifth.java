@@ -33,8 +33,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.util.Random;
 
 /**
- * Last question page. ResultPage is reached only from the interstitial's close callback, so
- * leaving this page depends on that ad being loaded and shown.
+ * Last question page. ResultPage is reached from the interstitial's close callback, or at once
+ * when no ad is loaded.
  */
 public class GamePageFifth extends AppCompatActivity {
 
@@ -84,7 +84,7 @@ public class GamePageFifth extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // ResultPage is started only here, once the ad is dismissed.
+        // With a loaded ad, ResultPage is started here, once the ad is dismissed.
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
                 Intent myIntent = new Intent(getApplicationContext(), ResultPage.class);
@@ -171,9 +171,10 @@ public class GamePageFifth extends AppCompatActivity {
 
                 if (isConnected) {
 
-                    // With no loaded ad nothing happens here and the page stays open.
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
+                    } else {
+                        startActivity(new Intent(getApplicationContext(), ResultPage.class));
                     }
                     
                 }else {
@@ -222,11 +223,12 @@ public class GamePageFifth extends AppCompatActivity {
                 boolean isConnected = internetConnection();
 
                 if(isConnected) {
+                    // The timer is cancelled, so onFinish does not leave the page a second time.
+                    forProgresBar.cancel();
                     if (mInterstitialAd.isLoaded()) {
-                        // The timer is cancelled only when the ad is about to show. Otherwise it
-                        // keeps running, and onFinish tries again when time is up.
-                        forProgresBar.cancel();
                         mInterstitialAd.show();
+                    } else {
+                        startActivity(new Intent(getApplicationContext(), ResultPage.class));
                     }
                 }else {
                     internetConnectionMessage();
@@ -240,8 +242,8 @@ public class GamePageFifth extends AppCompatActivity {
 
         // Network types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; either one
         // connected counts as online.
-        return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        return (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
     }
 
     public void internetConnectionMessage(){

@@ -215,8 +215,8 @@ public class GamePageFourty extends AppCompatActivity {
 
         // Types 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI; either one connected
         // counts as online.
-        return (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
+        return (cm.getNetworkInfo(0) != null && cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
+                cm.getNetworkInfo(1) != null && cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED);
     }
 
     public void internetConnectionMessage(){

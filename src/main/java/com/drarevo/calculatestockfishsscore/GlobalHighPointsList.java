@@ -11,6 +11,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -25,6 +26,7 @@ public class GlobalHighPointsList extends AppCompatActivity {
     ArrayList<Integer> siraNo;
     ArrayList<String> dates;
     FeedRecyclerAdapter feedRecyclerAdapter;
+    private ListenerRegistration listenerRegistration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class GlobalHighPointsList extends AppCompatActivity {
         feedRecyclerAdapter = new FeedRecyclerAdapter(userpoints, siraNo, dates);
         recyclerView.setAdapter(feedRecyclerAdapter);
 
-        FirebaseFirestore.getInstance().collection("Points").orderBy("point", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        listenerRegistration = FirebaseFirestore.getInstance().collection("Points").orderBy("point", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
 
@@ -59,5 +61,11 @@ public class GlobalHighPointsList extends AppCompatActivity {
                 feedRecyclerAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listenerRegistration.remove();
     }
 }

@@ -12,6 +12,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -26,6 +27,7 @@ public class PersonallyBestPointsList extends AppCompatActivity {
     ArrayList<Integer> siraNo;
     ArrayList<String> dates;
     FeedRecyclerAdapter feedRecyclerAdapter;
+    private ListenerRegistration listenerRegistration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,7 @@ public class PersonallyBestPointsList extends AppCompatActivity {
         feedRecyclerAdapter = new FeedRecyclerAdapter(userpoints, siraNo, dates);
         recyclerView.setAdapter(feedRecyclerAdapter);
 
-        FirebaseFirestore.getInstance().collection("Points").whereEqualTo("useremail", FirebaseAuth.getInstance().getCurrentUser().getEmail()).orderBy("point", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        listenerRegistration = FirebaseFirestore.getInstance().collection("Points").whereEqualTo("useremail", FirebaseAuth.getInstance().getCurrentUser().getEmail()).orderBy("point", Query.Direction.DESCENDING).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
 
@@ -60,5 +62,11 @@ public class PersonallyBestPointsList extends AppCompatActivity {
                 feedRecyclerAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        listenerRegistration.remove();
     }
 }

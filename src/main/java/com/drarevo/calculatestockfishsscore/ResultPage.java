@@ -27,6 +27,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.HashMap;
@@ -53,6 +54,7 @@ public class ResultPage extends AppCompatActivity {
     String currentusermail;
     CountDownTimer timer;
     double totalScore;
+    ListenerRegistration pointsListener;
 
     private AdView mAdView;
 
@@ -211,10 +213,9 @@ public class ResultPage extends AppCompatActivity {
             currentusermail = firebaseAuth.getCurrentUser().getEmail();
 
 
-            // Users are matched by email, not by document ID. onEvent runs for the first result
-            // and again on each later change to matching user documents while the listener stays
-            // attached. Each run writes one Points document per matching user document.
-            firebaseFirestore.collection("Users").whereEqualTo("useremail",currentusermail).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            // Users are matched by email, not by document ID. The listener is removed after the
+            // first result, which writes one Points document per matching user document.
+            pointsListener = firebaseFirestore.collection("Users").whereEqualTo("useremail",currentusermail).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(@Nullable QuerySnapshot queryDocumentSnapshots, @Nullable FirebaseFirestoreException e) {
 
@@ -222,6 +223,7 @@ public class ResultPage extends AppCompatActivity {
                     // nothing is written.
                     if(queryDocumentSnapshots != null){
 
+                        pointsListener.remove();
                         for(DocumentSnapshot snapshot : queryDocumentSnapshots.getDocuments()){
                             Map<String,Object> data = snapshot.getData();
                             // If the user document has no usernick field, the saved nick is null.
@@ -235,8 +237,7 @@ public class ResultPage extends AppCompatActivity {
                             user.put("date", FieldValue.serverTimestamp());
                             user.put("useremail",currentusermail);
                             user.put("point",totalScore);
-                            // add() creates a new document with a generated ID on every call, so
-                            // repeated events add entries rather than overwrite one.
+                            // add() creates a new document with a generated ID on every call.
                             firebaseFirestore.collection("Points").add(user);
 
 
@@ -545,8 +546,8 @@ public class ResultPage extends AppCompatActivity {
     {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
+        return (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED);
 
 
     }

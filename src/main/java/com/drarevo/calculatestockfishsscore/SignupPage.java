@@ -21,6 +21,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class SignupPage extends AppCompatActivity {
     ArrayList <String> nicknamee;
 
     private FirebaseFirestore firebaseFirestore;
+    private ListenerRegistration listenerRegistration;
 
 
     @Override
@@ -158,13 +160,16 @@ public class SignupPage extends AppCompatActivity {
         System.out.println(emailDeneme);
 
 
-        // The listener fires for the first result and again on every later change to "Users",
-        // including the document this screen adds.
-        firebaseFirestore.collection("Users").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // The listener is removed at its first result, and a new submit removes the one before it.
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
+        listenerRegistration = firebaseFirestore.collection("Users").addSnapshotListener(new EventListener<QuerySnapshot>() {
 
             @Override
             public void onEvent(@javax.annotation.Nullable QuerySnapshot value, @javax.annotation.Nullable FirebaseFirestoreException error) {
 
+                listenerRegistration.remove();
 
                 if(value!=null){
 
@@ -190,15 +195,14 @@ public class SignupPage extends AppCompatActivity {
 
                 }
 
-                // If the listener reports an error, value is null and neither registration nor the
-                // duplicate-nickname toast happens.
+                // If the listener reports an error, value is null and the error is shown instead of
+                // registration or the duplicate-nickname toast.
                 if (value!=null) {
 
                     if (condition == 0) {
 
-                        // Set before the asynchronous create. Later snapshot events, such as the
-                        // one caused by the new "Users" document, then match the nickname but skip
-                        // the existNick toast.
+                        // Set before the asynchronous create, and reset when it fails, so that a
+                        // later submit with a taken nickname shows existNick.
                         registiration = 1;
 
                         firebaseAuth.createUserWithEmailAndPassword(email.getText().toString(), password.getText().toString()).addOnSuccessListener(new OnSuccessListener<AuthResult>() {
@@ -241,6 +245,7 @@ public class SignupPage extends AppCompatActivity {
 
                                 Toast.makeText(SignupPage.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                                 progressBar.setVisibility(View.INVISIBLE);
+                                registiration = 0;
 
                             }
                         });
@@ -253,6 +258,10 @@ public class SignupPage extends AppCompatActivity {
                     }
 
 
+                } else {
+
+                    Toast.makeText(SignupPage.this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
 
             }

@@ -21,6 +21,7 @@ import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class SignupPageTurkish extends AppCompatActivity {
     ArrayList <String> nicknamee;
 
     private FirebaseFirestore firebaseFirestore;
+    private ListenerRegistration listenerRegistration;
 
 
     @Override
@@ -157,13 +159,16 @@ public class SignupPageTurkish extends AppCompatActivity {
         System.out.println(emailDeneme);
 
 
-        // Called on the first snapshot and on each later change to "Users", including this
-        // screen's own added document.
-        firebaseFirestore.collection("Users").addSnapshotListener(new EventListener<QuerySnapshot>() {
+        // The listener is removed at its first result, and a new submit removes the one before it.
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
+        listenerRegistration = firebaseFirestore.collection("Users").addSnapshotListener(new EventListener<QuerySnapshot>() {
 
             @Override
             public void onEvent(@javax.annotation.Nullable QuerySnapshot value, @javax.annotation.Nullable FirebaseFirestoreException error) {
 
+                listenerRegistration.remove();
 
                 if(value!=null){
 
@@ -189,13 +194,13 @@ public class SignupPageTurkish extends AppCompatActivity {
 
                 }
 
-                // A null value means the listener got an error, and nothing below runs.
+                // A null value means the listener got an error, which is shown instead.
                 if (value!=null) {
 
                     if (condition == 0) {
 
-                        // Set before the asynchronous account creation, so the later event that
-                        // finds the new nickname does not show existNick.
+                        // Set before the asynchronous create, and reset when it fails, so that a
+                        // later submit with a taken nickname shows existNick.
                         registiration = 1;
 
                         firebaseAuth.createUserWithEmailAndPassword(email.getText().toString(), password.getText().toString()).addOnSuccessListener(new OnSuccessListener<AuthResult>() {
@@ -237,6 +242,7 @@ public class SignupPageTurkish extends AppCompatActivity {
 
                                 Toast.makeText(SignupPageTurkish.this, e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
                                 progressBar.setVisibility(View.INVISIBLE);
+                                registiration = 0;
 
                             }
                         });
@@ -249,6 +255,10 @@ public class SignupPageTurkish extends AppCompatActivity {
                     }
 
 
+                } else {
+
+                    Toast.makeText(SignupPageTurkish.this, error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    progressBar.setVisibility(View.INVISIBLE);
                 }
 
             }

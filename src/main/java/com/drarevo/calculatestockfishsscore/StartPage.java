@@ -30,6 +30,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 public class StartPage extends AppCompatActivity {
@@ -48,6 +49,7 @@ public class StartPage extends AppCompatActivity {
     TextView nickName;
     ImageView infoGameC;
     private FirebaseAuth mAuth;
+    private ListenerRegistration listenerRegistration;
     //Animation
     CountDownTimer timer;
     CountDownTimer timer1;
@@ -160,9 +162,9 @@ public class StartPage extends AppCompatActivity {
             String structurePath =FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            // The listener stays registered and rewrites the nickname on every change to the
-            // matching documents.
-            firestore.collection("Users").whereEqualTo("useremail",structurePath).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            // The listener stays registered until onDestroy and rewrites the nickname on every
+            // change to the matching documents.
+            listenerRegistration = firestore.collection("Users").whereEqualTo("useremail",structurePath).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
 
@@ -191,6 +193,14 @@ public class StartPage extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
     }
 
     /**

@@ -30,6 +30,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
 
 /**
@@ -52,6 +53,7 @@ public class StartPageTurkish extends AppCompatActivity {
     TextView nickName;
     ImageView infoGameC;
     private FirebaseAuth mAuth;
+    private ListenerRegistration listenerRegistration;
     //Animation
     CountDownTimer timer;
     CountDownTimer timer1;
@@ -164,9 +166,9 @@ public class StartPageTurkish extends AppCompatActivity {
             String structurePath =FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            // The listener stays registered and rewrites the nickname on every change to the
-            // matching documents.
-            firestore.collection("Users").whereEqualTo("useremail",structurePath).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            // The listener stays registered until onDestroy and rewrites the nickname on every
+            // change to the matching documents.
+            listenerRegistration = firestore.collection("Users").whereEqualTo("useremail",structurePath).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
 
@@ -195,6 +197,14 @@ public class StartPageTurkish extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -11,8 +12,12 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class EntryAndSignupTest extends ScreenTest {
 
@@ -48,20 +53,29 @@ public class EntryAndSignupTest extends ScreenTest {
     }
 
     @Test
-    public void signUpRefusesAShortNicknameATakenOneAndARegisteredEmail() throws Exception {
+    public void signUpRefusesAShortNicknameARegisteredEmailAndThenATakenNickname() throws Exception {
         signedIn("bob@example.com", "bobby");
         FirebaseAuth.getInstance().signOut();
 
         fill(open(SignupPage.class), "al", "al@example.com", "secret1");
         assertEquals(string(R.string.invalidSignup), toast());
 
-        fill(open(SignupPage.class), "bobby", "other@example.com", "secret1");
-        assertEquals(string(R.string.existNick), toast());
+        for (Class<? extends Activity> page : Arrays.asList(SignupPage.class, SignupPageTurkish.class)) {
+            Activity signup = open(page);
+            fill(signup, "robert", "bob@example.com", "secret1");
+            assertEquals("The email address is already in use by another account.", toast());
+            assertNull(FirebaseAuth.getInstance().getCurrentUser());
+            fill(signup, "bobby", "other@example.com", "secret1");
+            assertEquals(string(R.string.existNick), toast());
+            assertEquals(View.INVISIBLE, signup.findViewById(R.id.progressBar6).getVisibility());
+            assertNull(opened());
 
-        fill(open(SignupPage.class), "robert", "bob@example.com", "secret1");
-        assertEquals("The email address is already in use by another account.", toast());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(opened());
+            // Another player's sign-up is no answer to this screen's finished checks.
+            int toasts = ShadowToast.shownToastCount();
+            FirebaseFirestore.getInstance().collection("Users").add(new HashMap<>(Map.of("usernick", "zed" + toasts)));
+            idle(100);
+            assertEquals(toasts, ShadowToast.shownToastCount());
+        }
     }
 
     @Test

@@ -14,7 +14,11 @@ import android.graphics.drawable.LayerDrawable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -29,7 +33,8 @@ public class GameTest extends ScreenTest {
     }
 
     @Test
-    public void aWholeGameShowsFiveNewPositionsAndEndsOnTheResult() throws Exception {
+    public void aWholeGameOnWifiAloneShowsFiveNewPositionsAndEndsOnTheResult() throws Exception {
+        wifiOnly();
         String[] typed = {"0.5", "-1", "", "2.25", "0.3"};
         for (int i = 0; i < PAGES.length; i++) {
             Activity page = open((Class<Activity>) PAGES[i]);
@@ -57,6 +62,24 @@ public class GameTest extends ScreenTest {
                 open((Class<Activity>) PAGES[page]);
                 assertTrue(paths()[page] >= page);
             }
+        }
+    }
+
+    @Test
+    public void withNoLoadedAdTheLastPageStillOpensTheResultOnce() throws Exception {
+        for (boolean timeRunsOut : new boolean[]{false, true}) {
+            GamePageFifth page = open(GamePageFifth.class);
+            Field ad = GamePageFifth.class.getDeclaredField("mInterstitialAd");
+            ad.setAccessible(true);
+            ad.set(page, new InterstitialAd(page));
+            if (timeRunsOut) {
+                idle(121_000);
+            } else {
+                tap(page, R.id.acceptButton);
+            }
+            assertEquals(ResultPage.class, opened());
+            idle(121_000);
+            assertNull(opened());
         }
     }
 

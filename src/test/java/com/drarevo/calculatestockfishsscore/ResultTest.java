@@ -86,10 +86,14 @@ public class ResultTest extends ScreenTest {
         assertEquals("hana@example.com", stored.get(0).get("useremail"));
         assertEquals(212.0, stored.get(0).get("point"));
         assertTrue(stored.get(0).get("date") instanceof Timestamp);
+        signedIn("ivan@example.com", "ivan");
+        idle(100);
+        assertEquals(1, points().size());
     }
 
     @Test
     public void replayStartsAGameAndHomeOpensTheStartPageOfTheLanguage() throws Exception {
+        wifiOnly();
         ResultPage result = open(ResultPage.class);
         tap(result, R.id.replay);
         assertEquals(GamePageFirst.class, opened());

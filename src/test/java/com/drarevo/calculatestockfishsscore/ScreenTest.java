@@ -98,6 +98,13 @@ public abstract class ScreenTest {
         }
     }
 
+    /** A device with no mobile radio, online through Wi-Fi. */
+    static void wifiOnly() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /** The documents a query finds now, as a listener hears them. */
     static List<DocumentSnapshot> stored(Query query) {
         List<DocumentSnapshot> found = new ArrayList<>();

@@ -8,9 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class StartPageTest extends ScreenTest {
 
@@ -30,6 +36,14 @@ public class StartPageTest extends ScreenTest {
         StartPage start = open(StartPage.class);
         idle(100);
         assertEquals("dave", text(start, R.id.nickname));
+
+        // A page that is gone no longer follows the player's document.
+        ActivityController<StartPage> gone = Robolectric.buildActivity(StartPage.class).setup();
+        idle(100);
+        gone.destroy();
+        FirebaseFirestore.getInstance().collection("Users").add(new HashMap<>(Map.of("useremail", "dave@example.com", "usernick", "david")));
+        idle(100);
+        assertEquals("dave", text(gone.get(), R.id.nickname));
     }
 
     @Test
