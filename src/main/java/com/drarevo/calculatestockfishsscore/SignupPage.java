@@ -67,11 +67,11 @@ public class SignupPage extends AppCompatActivity {
         setContentView(R.layout.activity_signup_page);
 
 
-        email = (TextView) findViewById(R.id.email);
-        password = (TextView) findViewById(R.id.password);
-        nickname = (TextView)findViewById(R.id.nickname);
-        sigin = (ImageView)findViewById(R.id.signin);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar6);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        nickname = findViewById(R.id.nickname);
+        sigin = findViewById(R.id.signin);
+        progressBar = findViewById(R.id.progressBar6);
         progressBar.setVisibility(View.INVISIBLE);
 
         // Read when the screen is created, before any typing. conditionReturn reads the field

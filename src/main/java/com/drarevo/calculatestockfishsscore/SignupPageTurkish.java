@@ -67,11 +67,11 @@ public class SignupPageTurkish extends AppCompatActivity {
         setContentView(R.layout.activity_signup_page_turkish);
 
 
-        email = (TextView) findViewById(R.id.email);
-        password = (TextView) findViewById(R.id.password);
-        nickname = (TextView)findViewById(R.id.nickname);
-        sigin = (ImageView)findViewById(R.id.signin);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar6);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        nickname = findViewById(R.id.nickname);
+        sigin = findViewById(R.id.signin);
+        progressBar = findViewById(R.id.progressBar6);
         progressBar.setVisibility(View.INVISIBLE);
 
         // Holds the field's text at creation time. conditionReturn reads the field again when the
