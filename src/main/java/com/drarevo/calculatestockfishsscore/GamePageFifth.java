@@ -23,7 +23,6 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -78,8 +77,6 @@ public class GamePageFifth extends AppCompatActivity {
             }
         });
 
-        AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.BANNER);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -97,11 +94,6 @@ public class GamePageFifth extends AppCompatActivity {
         accept = findViewById(R.id.acceptButton);
         reject = findViewById(R.id.rejectButton);
         timespan = findViewById(R.id.progressBar3);
-
-        GamePageFirst gamePageFirst = new GamePageFirst();
-        GamePageSecond gamePageSecond = new GamePageSecond();
-        GamePageThird gamePageThird = new GamePageThird();
-        GamePageFourty gamePageFourty = new GamePageFourty();
 
         // Pick a position that was not shown on the previous pages
         do {

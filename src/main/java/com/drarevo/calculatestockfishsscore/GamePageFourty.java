@@ -22,7 +22,6 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -66,8 +65,6 @@ public class GamePageFourty extends AppCompatActivity {
             }
         });
 
-        AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.BANNER);
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -120,9 +117,6 @@ public class GamePageFourty extends AppCompatActivity {
             }
         }.start();
 
-        GamePageFirst gamePageFirst = new GamePageFirst();
-        GamePageSecond gamePageSecond = new GamePageSecond();
-        GamePageThird gamePageThird = new GamePageThird();
 
         // Pick a position that was not shown on the previous pages
         do {
