@@ -175,8 +175,8 @@ public class SignupPage extends AppCompatActivity {
 
                     for(DocumentSnapshot s : value.getDocuments()){
 
-                        Map <String,Object> bd = s.getData();
-                        String nicke = (String) bd.get("usernick");
+                        Map <String,Object> data = s.getData();
+                        String nicke = (String) data.get("usernick");
 
                     // Pattern.quote makes matches() a literal, whole-string, case-sensitive
                     // comparison, so "Bob" and "bob" count as different nicknames.

@@ -174,8 +174,8 @@ public class SignupPageTurkish extends AppCompatActivity {
 
                     for(DocumentSnapshot s : value.getDocuments()){
 
-                        Map <String,Object> bd = s.getData();
-                        String nicke = (String) bd.get("usernick");
+                        Map <String,Object> data = s.getData();
+                        String nicke = (String) data.get("usernick");
 
                         // Quoting turns matches() into an exact, case-sensitive equality test, so
                         // regex characters in a nickname are taken literally.

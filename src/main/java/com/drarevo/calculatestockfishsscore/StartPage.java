@@ -159,12 +159,12 @@ public class StartPage extends AppCompatActivity {
             loginC.setVisibility(View.INVISIBLE);
 
             // The account email is matched against the "useremail" field.
-            String structurePath =FirebaseAuth.getInstance().getCurrentUser().getEmail();
+            String useremail =FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             // The listener stays registered until onDestroy and rewrites the nickname on every
             // change to the matching documents.
-            listenerRegistration = firestore.collection("Users").whereEqualTo("useremail",structurePath).addSnapshotListener(new EventListener<QuerySnapshot>() {
+            listenerRegistration = firestore.collection("Users").whereEqualTo("useremail",useremail).addSnapshotListener(new EventListener<QuerySnapshot>() {
                 @Override
                 public void onEvent(QuerySnapshot value, FirebaseFirestoreException error) {
 
@@ -181,8 +181,8 @@ public class StartPage extends AppCompatActivity {
 
                         // The field is cast directly to String, so a non-string "usernick" throws
                         // here.
-                        String userwalletlast =  (String) snapshot.getData().get("usernick");
-                        nickName.setText(userwalletlast);
+                        String usernick =  (String) snapshot.getData().get("usernick");
+                        nickName.setText(usernick);
 
                     }
 
