@@ -46,8 +46,8 @@ public class FeedRecyclerAdapter extends RecyclerView.Adapter<FeedRecyclerAdapte
     public void onBindViewHolder(PostHolder holder, int position) {
 
         // A double prints with its fraction, e.g. 1100 shows as "1100.0".
-        holder.puan.setText(""+String.valueOf(userpoints.get(position)));
-        holder.siraNo.setText(""+String.valueOf(siraNo.get(position)));
+        holder.puan.setText(String.valueOf(userpoints.get(position)));
+        holder.siraNo.setText(String.valueOf(siraNo.get(position)));
         holder.tarih.setText(""+dates.get(position));
 
     }

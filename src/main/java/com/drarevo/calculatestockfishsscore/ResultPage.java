@@ -245,7 +245,7 @@ public class ResultPage extends AppCompatActivity {
         }
 
         // The displayed total is the same sum that is saved above.
-        totalScore1.setText(  +(totalScore)+"");
+        totalScore1.setText(totalScore+"");
 
 
     }
